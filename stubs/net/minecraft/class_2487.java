@@ -36,8 +36,4 @@ public class class_2487 implements class_2520 {
     public Set<String> method_10541() {
         return entries.keySet();
     }
-
-    public boolean method_10545(String key) {
-        return entries.containsKey(key);
-    }
 }

@@ -13,11 +13,15 @@ final class GameTestSupport {
     }
 
     // Mob kills give 2 NP each; the first check only records the baseline
-    static void reachLevel(Launcher game, int level) {
+    static void giveNp(Launcher game, int np) {
         game.stat("mob_kills", 0);
         game.tick(20);
-        game.stat("mob_kills", 25 * level * (level - 1));
+        game.stat("mob_kills", np / 2);
         game.tick(20);
+    }
+
+    static void reachLevel(Launcher game, int level) {
+        giveNp(game, 50 * level * (level - 1));
     }
 
     static PlayerLevelData serverData(Launcher game) {

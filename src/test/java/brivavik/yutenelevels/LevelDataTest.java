@@ -17,10 +17,7 @@ class LevelDataTest {
     @Test
     void enoughNpForTwoLevelsGivesBothAndKeepsTheRemainder() {
         Launcher game = new Launcher();
-        game.stat("mob_kills", 0);
-        game.tick(20);
-        game.stat("mob_kills", 160);
-        game.tick(20);
+        GameTestSupport.giveNp(game, 320);
 
         assertEquals(3, GameTestSupport.serverData(game).getLevel());
         assertEquals(20, GameTestSupport.serverData(game).getNp());
@@ -30,10 +27,7 @@ class LevelDataTest {
     @Test
     void restartKeepsLevelNpClaimedRewardsAndStatisticBaselines() {
         Launcher game = new Launcher();
-        game.stat("mob_kills", 0);
-        game.tick(20);
-        game.stat("mob_kills", 160);
-        game.tick(20);
+        GameTestSupport.giveNp(game, 320);
         GameTestSupport.sendClaim(2);
 
         game.restart();
