@@ -61,13 +61,13 @@ import net.minecraft.class_5134;
 import net.minecraft.class_5250;
 import net.minecraft.server.MinecraftServer;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Launcher {
     private static final String USAGE = "commands: advancement <namespace:path> <task|goal|challenge|hidden|root>"
             + " | stat <name> <value> | tick <n> | fill | key | click <x> <y> | drag <x1> <y1> <x2> <y2>"
             + " | scroll <x> <y> <amount> | esc | size <width> <height> | screenshot <file.png> | status | restart";
     private static final UUID PLAYER_UUID = UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8));
-    private static final int OPEN_REWARDS_KEY = 82;
-    private static final int ESCAPE_KEY = 256;
     private static final Map<String, class_189> FRAMES = Map.of(
             "task", class_189.field_1254, "goal", class_189.field_1249, "challenge", class_189.field_1250,
             "root", class_189.field_1254);
@@ -270,7 +270,7 @@ public final class Launcher {
     }
 
     public void key() {
-        client.pressKey(OPEN_REWARDS_KEY);
+        client.pressKey(GLFW.GLFW_KEY_R);
         client.tick();
     }
 
@@ -291,7 +291,7 @@ public final class Launcher {
     }
 
     public void esc() {
-        screen().method_25404(ESCAPE_KEY, 1, 0);
+        screen().method_25404(GLFW.GLFW_KEY_ESCAPE, 1, 0);
     }
 
     public void size(int newWidth, int newHeight) {

@@ -14,6 +14,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_5250;
 
+import org.lwjgl.glfw.GLFW;
+
 import brivavik.yutenelevels.network.ModNetworking;
 import brivavik.yutenelevels.reward.LevelRewardManager;
 
@@ -830,8 +832,7 @@ public class LevelRewardsScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the Escape key
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -11,13 +11,12 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_304;
 
+import org.lwjgl.glfw.GLFW;
+
 import brivavik.yutenelevels.network.ModNetworking;
 
 @Environment(EnvType.CLIENT)
 public class YuteneLevelsClient implements ClientModInitializer {
-    // GLFW_KEY_R
-    private static final int OPEN_REWARDS_KEY_CODE = 82;
-
     @Override
     public void onInitializeClient() {
         ClientPlayNetworking.registerGlobalReceiver(ModNetworking.LEVEL_SYNC_ID, (client, handler, buffer, responseSender) -> {
@@ -34,7 +33,7 @@ public class YuteneLevelsClient implements ClientModInitializer {
         });
 
         class_304 openRewardsKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.yutenelevels.open_rewards", OPEN_REWARDS_KEY_CODE, "category.yutenelevels"));
+                new class_304("key.yutenelevels.open_rewards", GLFW.GLFW_KEY_R, "category.yutenelevels"));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (openRewardsKey.method_1436()) {
