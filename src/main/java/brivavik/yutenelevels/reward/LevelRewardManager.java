@@ -40,7 +40,7 @@ public final class LevelRewardManager {
     }
 
     public static boolean isWelcomeReward(int rewardLevel) {
-        return rewardLevel == 1;
+        return rewardLevel == MIN_REWARD_LEVEL;
     }
 
     public static boolean isGoldReward(int rewardLevel) {
@@ -48,7 +48,7 @@ public final class LevelRewardManager {
     }
 
     public static boolean isSilverReward(int rewardLevel) {
-        if (rewardLevel == 1) {
+        if (rewardLevel == MIN_REWARD_LEVEL) {
             return true;
         }
 
@@ -123,8 +123,7 @@ public final class LevelRewardManager {
         }
 
         for (class_1799 rewardStack : rewardStacks) {
-            class_1799 remaining = rewardStack.method_7972();
-            player.method_31548().method_7394(remaining);
+            player.method_31548().method_7394(rewardStack.method_7972());
         }
 
         applyClaimedAttributeRewards(player, data);
@@ -137,7 +136,7 @@ public final class LevelRewardManager {
             return List.of();
         }
 
-        if (rewardLevel == 1) {
+        if (rewardLevel == MIN_REWARD_LEVEL) {
             return List.of(
                     new class_1799(class_1802.field_8583, 16),
                     new class_1799(class_1802.field_8229, 8),
@@ -145,7 +144,7 @@ public final class LevelRewardManager {
             );
         }
 
-        if (rewardLevel == 100) {
+        if (rewardLevel == MAX_REWARD_LEVEL) {
             return List.of(
                     new class_1799(class_1802.field_8288, 1)
             );
@@ -372,7 +371,7 @@ public final class LevelRewardManager {
         }
 
         if (isSpeedReward(rewardLevel)) {
-            if (rewardLevel == 100) {
+            if (rewardLevel == MAX_REWARD_LEVEL) {
                 return class_2561.method_43471(
                         "reward.yutenelevels.speed_and_totem"
                 );
@@ -500,10 +499,7 @@ public final class LevelRewardManager {
             return;
         }
 
-        class_1322 newModifier =
-                new class_1322(modifierUuid, modifierName, amount, operation);
-
-        attribute.method_26837(newModifier);
+        attribute.method_26837(new class_1322(modifierUuid, modifierName, amount, operation));
     }
 
     private record RewardItem(class_1792 item, int count) {
