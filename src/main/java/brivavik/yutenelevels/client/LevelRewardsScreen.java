@@ -291,7 +291,7 @@ public class LevelRewardsScreen extends class_437 {
         }
 
         int thumbTravel = getScrollbarTrackHeight() - getScrollbarThumbHeight();
-        float progress = (float) (-scrollOffset) / (float) maxScroll;
+        float progress = -scrollOffset / (float) maxScroll;
         return trackTop + Math.round(thumbTravel * progress);
     }
 
